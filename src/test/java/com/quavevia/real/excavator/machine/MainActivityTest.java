@@ -1,0 +1,124 @@
+package com.quavevia.real.excavator.machine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Vibrator;
+import android.view.View;
+
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+
+/** Jobs 6 to 11: the five-slot viewer, opened by the start screen's Play button. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	static final int[] BACKGROUNDS = { R.drawable.one, R.drawable.two, R.drawable.three,
+			R.drawable.four, R.drawable.five };
+
+	MainActivity viewer;
+
+	@Before
+	public void openFromPlay() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(400, 0));
+		playScreen screen = playScreenTest.launch();
+		screen.play.performClick();
+		viewer = (MainActivity) playScreenTest.start(shadowOf(screen).getNextStartedActivity());
+	}
+
+	MediaPlayer engine(int slot) {
+		return new MediaPlayer[] { viewer.playerone, viewer.playertwo, viewer.playerthree,
+				viewer.playerfour, viewer.playerfive }[slot - 1];
+	}
+
+	MediaPlayer horn(int slot) {
+		return new MediaPlayer[] { viewer.playerhornone, viewer.playerhorntwo,
+				viewer.playerhornthree, viewer.playerhornfour, viewer.playerhornfive }[slot - 1];
+	}
+
+	int background() {
+		return shadowOf(viewer.rlayout.getBackground()).getCreatedFromResId();
+	}
+
+	/** Clicks a stepping button from each slot in turn, checking each step. */
+	void walk(View button, int[] slots, int offeringSlot) {
+		for (int i = 0; i + 1 < slots.length; i++) {
+			assertEquals(slots[i], viewer.fireGunNo);
+			MediaPlayer left = engine(slots[i]);
+			InterstitialAd before = viewer.interstitial;
+			button.performClick();
+			assertEquals(slots[i + 1], viewer.fireGunNo);
+			assertEquals(BACKGROUNDS[slots[i + 1] - 1], background());
+			assertEquals(State.STOPPED, shadowOf(left).getState());
+			assertEquals("slot " + slots[i], slots[i] == offeringSlot,
+					before != viewer.interstitial);
+		}
+	}
+
+	/** Presses a sound button on each slot, checking the sound, the vibration and the offer. */
+	void play(View button, boolean horns, int offeringSlot) {
+		Vibrator vibrator = (Vibrator) viewer.getSystemService(Context.VIBRATOR_SERVICE);
+		for (int slot = 1; slot <= 5; slot++) {
+			InterstitialAd before = viewer.interstitial;
+			MediaPlayer old = horns ? horn(slot) : engine(slot);
+			vibrator.cancel();
+			button.performClick();
+			MediaPlayer sound = horns ? horn(slot) : engine(slot);
+			assertNotSame(old, sound);
+			assertEquals(State.STARTED, shadowOf(sound).getState());
+			assertTrue(shadowOf(vibrator).isVibrating());
+			assertEquals(100, shadowOf(vibrator).getMilliseconds());
+			assertEquals("slot " + slot, slot == offeringSlot, before != viewer.interstitial);
+			viewer.next.performClick();
+		}
+	}
+
+	@Test
+	public void opensOnSlotOneWithItsSoundsPrepared() {
+		assertEquals(1, viewer.fireGunNo);
+		assertEquals(R.drawable.one, background());
+		for (int slot = 1; slot <= 5; slot++) {
+			assertEquals(State.PREPARED, shadowOf(engine(slot)).getState());
+			assertEquals(State.PREPARED, shadowOf(horn(slot)).getState());
+		}
+		playScreenTest.assertBanner(viewer);
+	}
+
+	@Test
+	public void nextStepsUpAndWraps() {
+		walk(viewer.next, new int[] { 1, 2, 3, 4, 5, 1 }, 2);
+	}
+
+	@Test
+	public void backStepsDownAndWraps() {
+		walk(viewer.back, new int[] { 1, 5, 4, 3, 2, 1 }, 4);
+	}
+
+	@Test
+	public void startPlaysTheSlotsEngineAndVibrates() {
+		play(viewer.metalImg, false, 3);
+	}
+
+	@Test
+	public void hornPlaysTheSlotsHornAndVibrates() {
+		play(viewer.exit, true, 4);
+	}
+
+	@Test
+	public void backKeyClosesTheViewerAndIsConsumed() {
+		InterstitialAd before = viewer.interstitial;
+		assertTrue(playScreenTest.pressBack(viewer));
+		assertTrue(viewer.isFinishing());
+		assertNotSame(before, viewer.interstitial);
+	}
+}
