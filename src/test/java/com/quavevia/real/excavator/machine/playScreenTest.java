@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -84,14 +84,17 @@ public class playScreenTest {
 	@Test
 	public void moreAppsOpensNothingAndSkipsAnInterstitialStillLoading() throws Exception {
 		playScreen screen = launch();
-		screen.moreapps.performClick();
-		InterstitialAd loading = screen.interstitial;
+		InterstitialAd loading = new InterstitialAd(screen) {
+			@Override
+			public void show() {
+				fail("an interstitial still loading was shown");
+			}
+		};
+		screen.interstitial = loading;
 		screen.moreapps.performClick();
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertFalse(screen.isFinishing());
 		assertNotSame(loading, screen.interstitial);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("the loading interstitial was not shown", loading.isLoaded());
 	}
 
 	@Test
