@@ -10,6 +10,8 @@ import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.View;
 
+import java.util.function.IntFunction;
+
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
@@ -66,14 +68,14 @@ public class MainActivityTest {
 	}
 
 	/** Presses a sound button on each slot, checking the sound, the vibration and the offer. */
-	void play(View button, boolean horns, int offeringSlot) {
+	void play(View button, IntFunction<MediaPlayer> sounds, int offeringSlot) {
 		Vibrator vibrator = (Vibrator) viewer.getSystemService(Context.VIBRATOR_SERVICE);
 		for (int slot = 1; slot <= 5; slot++) {
 			InterstitialAd before = viewer.interstitial;
-			MediaPlayer old = horns ? horn(slot) : engine(slot);
+			MediaPlayer old = sounds.apply(slot);
 			vibrator.cancel();
 			button.performClick();
-			MediaPlayer sound = horns ? horn(slot) : engine(slot);
+			MediaPlayer sound = sounds.apply(slot);
 			assertNotSame(old, sound);
 			assertEquals(State.STARTED, shadowOf(sound).getState());
 			assertTrue(shadowOf(vibrator).isVibrating());
@@ -106,12 +108,12 @@ public class MainActivityTest {
 
 	@Test
 	public void startPlaysTheSlotsEngineAndVibrates() {
-		play(viewer.metalImg, false, 3);
+		play(viewer.metalImg, this::engine, 3);
 	}
 
 	@Test
 	public void hornPlaysTheSlotsHornAndVibrates() {
-		play(viewer.exit, true, 4);
+		play(viewer.exit, this::horn, 4);
 	}
 
 	@Test
