@@ -189,21 +189,25 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				switch (fireGunNo) {
 
 					case 1:
+						playerhornone.release();
 						playerhornone = MediaPlayer.create(this, R.raw.hornbusone);
 						playerhornone.start();
 						vibrate();
 						break;
 					case 2:
+						playerhorntwo.release();
 						playerhorntwo = MediaPlayer.create(this, R.raw.hornbustwo);
 						playerhorntwo.start();
 						vibrate();
 						break;
 					case 3:
+						playerhornthree.release();
 						playerhornthree = MediaPlayer.create(this, R.raw.hornbusthree);
 						playerhornthree.start();
 						vibrate();
 						break;
 					case 4:
+						playerhornfour.release();
 						playerhornfour = MediaPlayer.create(this, R.raw.hornbusfour);
 						playerhornfour.start();
 						vibrate();
@@ -211,6 +215,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			        ads();
 						break;
 					case 5:
+						playerhornfive.release();
 						playerhornfive = MediaPlayer.create(this, R.raw.hornbusfive);
 						playerhornfive.start();
 						vibrate();
@@ -224,19 +229,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				switch (fireGunNo) {
 
 					case 1:
-						// A new player is created on each tap and stored in the field so that Next
-						// and Back stop the latest one.
+						// Each tap releases the slot's player and stores a new one in the field, so
+						// that Next and Back stop the latest one.
+						playerone.release();
 						playerone = MediaPlayer.create(this, R.raw.one);
 						playerone.start();
 						vibrate();
 						break;
 					case 2:
+						playertwo.release();
 						playertwo = MediaPlayer.create(this, R.raw.two);
 						playertwo.start();
 						vibrate();
 
 						break;
 					case 3:
+						playerthree.release();
 						playerthree = MediaPlayer.create(this, R.raw.three);
 						playerthree.start();
 						vibrate();
@@ -245,12 +253,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			        ads();
 						break;
 					case 4:
+						playerfour.release();
 						playerfour = MediaPlayer.create(this, R.raw.four);
 						playerfour.start();
 						vibrate();
 
 						break;
 					case 5:
+						playerfive.release();
 						playerfive = MediaPlayer.create(this, R.raw.five);
 						playerfive.start();
 						vibrate();
@@ -282,5 +292,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		playerone.release();
+		playertwo.release();
+		playerthree.release();
+		playerfour.release();
+		playerfive.release();
+		playerhornone.release();
+		playerhorntwo.release();
+		playerhornthree.release();
+		playerhornfour.release();
+		playerhornfive.release();
+		super.onDestroy();
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -28,6 +30,7 @@ public class MainActivityTest {
 	static final int[] BACKGROUNDS = { R.drawable.one, R.drawable.two, R.drawable.three,
 			R.drawable.four, R.drawable.five };
 
+	ActivityController<? extends Activity> controller;
 	MainActivity viewer;
 
 	@Before
@@ -35,7 +38,8 @@ public class MainActivityTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(400, 0));
 		playScreen screen = playScreenTest.launch();
 		screen.play.performClick();
-		viewer = (MainActivity) playScreenTest.start(shadowOf(screen).getNextStartedActivity());
+		controller = playScreenTest.start(shadowOf(screen).getNextStartedActivity());
+		viewer = (MainActivity) controller.get();
 	}
 
 	MediaPlayer engine(int slot) {
@@ -77,6 +81,7 @@ public class MainActivityTest {
 			button.performClick();
 			MediaPlayer sound = sounds.apply(slot);
 			assertNotSame(old, sound);
+			assertEquals("old player released", State.END, shadowOf(old).getState());
 			assertEquals(State.STARTED, shadowOf(sound).getState());
 			assertTrue(shadowOf(vibrator).isVibrating());
 			assertEquals(100, shadowOf(vibrator).getMilliseconds());
@@ -119,8 +124,14 @@ public class MainActivityTest {
 	@Test
 	public void backKeyClosesTheViewerAndIsConsumed() {
 		InterstitialAd before = viewer.interstitial;
+		viewer.metalImg.performClick();
 		assertTrue(playScreenTest.pressBack(viewer));
 		assertTrue(viewer.isFinishing());
 		assertNotSame(before, viewer.interstitial);
+		controller.pause().stop().destroy();
+		for (int slot = 1; slot <= 5; slot++) {
+			assertEquals(State.END, shadowOf(engine(slot)).getState());
+			assertEquals(State.END, shadowOf(horn(slot)).getState());
+		}
 	}
 }

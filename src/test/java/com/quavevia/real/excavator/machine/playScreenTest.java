@@ -23,22 +23,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 to 5: the start screen, started as the manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class playScreenTest {
 
 	/** Starts the activity that an intent names, as the system would. */
-	static Activity start(Intent intent) throws ClassNotFoundException {
+	static ActivityController<? extends Activity> start(Intent intent)
+			throws ClassNotFoundException {
 		Class<? extends Activity> type =
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, intent).setup();
 	}
 
 	static playScreen launch() throws ClassNotFoundException {
 		Context context = RuntimeEnvironment.getApplication();
 		return (playScreen) start(context.getPackageManager()
-				.getLaunchIntentForPackage(context.getPackageName()));
+				.getLaunchIntentForPackage(context.getPackageName())).get();
 	}
 
 	static boolean pressBack(Activity activity) {
