@@ -16,8 +16,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Five-slot viewer. fireGunNo (1 to 5) selects the background, engine sound and horn for the
- * current slot.
+ * Five-slot viewer. slot (1 to 5) selects the current background, engine sound and horn.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
 	ImageView	back, exit, next, metalImg, rlayout;
@@ -25,7 +24,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * Starts at 1 to match the players and background prepared in onCreate. Every branch below
 	 * keeps it within 1 to 5.
 	 */
-	int		fireGunNo	= 1;
+	int		slot		= 1;
 	boolean	check		= true;
 
 	InterstitialAd		interstitial;
@@ -108,17 +107,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			case R.id.nextId:
 				// Next advances the slot, wrapping 5 to 1, and stops the sound of the slot being
 				// left.
-				switch (fireGunNo) {
+				switch (slot) {
 					case 1:
 						rlayout.setBackgroundResource(R.drawable.two);
-						fireGunNo = 2;
+						slot = 2;
 						// stop() acts on the player last stored in the field, which the staringId
 						// case replaces on every tap.
 						playerone.stop();
 						break;
 					case 2:
 						rlayout.setBackgroundResource(R.drawable.three);
-						fireGunNo = 3;
+						slot = 3;
 						playertwo.stop();
 						// An interstitial is offered only on the 2 to 3 step, and ads() then
 						// requests the next one.
@@ -127,17 +126,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						break;
 					case 3:
 						rlayout.setBackgroundResource(R.drawable.four);
-						fireGunNo = 4;
+						slot = 4;
 						playerthree.stop();
 						break;
 					case 4:
 						rlayout.setBackgroundResource(R.drawable.five);
-						fireGunNo = 5;
+						slot = 5;
 						playerfour.stop();
 						break;
 					case 5:
 						rlayout.setBackgroundResource(R.drawable.one);
-						fireGunNo = 1;
+						slot = 1;
 						playerfive.stop();
 						break;
 					default:
@@ -150,32 +149,32 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			case R.id.backId:
 				// Back steps the slot down, wrapping 1 to 5. The interstitial appears only on the
 				// 4 to 3 step.
-				switch (fireGunNo) {
+				switch (slot) {
 					case 1:
 						rlayout.setBackgroundResource(R.drawable.five);
-						fireGunNo = 5;
+						slot = 5;
 						playerone.stop();
 						break;
 					case 2:
 						rlayout.setBackgroundResource(R.drawable.one);
-						fireGunNo = 1;
+						slot = 1;
 						playertwo.stop();
 						break;
 					case 3:
 						rlayout.setBackgroundResource(R.drawable.two);
-						fireGunNo = 2;
+						slot = 2;
 						playerthree.stop();
 						break;
 					case 4:
 						rlayout.setBackgroundResource(R.drawable.three);
-						fireGunNo = 3;
+						slot = 3;
 						playerfour.stop();
 						displayInterstitial();
 			        ads();
 						break;
 					case 5:
 						rlayout.setBackgroundResource(R.drawable.four);
-						fireGunNo = 4;
+						slot = 4;
 						playerfive.stop();
 
 						break;
@@ -186,7 +185,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			// The exitid view here plays the current slot's horn rather than closing the screen.
 			case R.id.exitid:
-				switch (fireGunNo) {
+				switch (slot) {
 
 					case 1:
 						playerhornone.release();
@@ -226,7 +225,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				break;
 
 			case R.id.staringId:
-				switch (fireGunNo) {
+				switch (slot) {
 
 					case 1:
 						// Each tap releases the slot's player and stores a new one in the field, so

@@ -59,11 +59,11 @@ public class MainActivityTest {
 	/** Clicks a stepping button from each slot in turn, checking each step. */
 	void walk(View button, int[] slots, int offeringSlot) {
 		for (int i = 0; i + 1 < slots.length; i++) {
-			assertEquals(slots[i], viewer.fireGunNo);
+			assertEquals(slots[i], viewer.slot);
 			MediaPlayer left = engine(slots[i]);
 			InterstitialAd before = viewer.interstitial;
 			button.performClick();
-			assertEquals(slots[i + 1], viewer.fireGunNo);
+			assertEquals(slots[i + 1], viewer.slot);
 			assertEquals(BACKGROUNDS[slots[i + 1] - 1], background());
 			assertEquals(State.STOPPED, shadowOf(left).getState());
 			assertEquals("slot " + slots[i], slots[i] == offeringSlot,
@@ -92,7 +92,7 @@ public class MainActivityTest {
 
 	@Test
 	public void opensOnSlotOneWithItsSoundsPrepared() {
-		assertEquals(1, viewer.fireGunNo);
+		assertEquals(1, viewer.slot);
 		assertEquals(R.drawable.one, background());
 		for (int slot = 1; slot <= 5; slot++) {
 			assertEquals(State.PREPARED, shadowOf(engine(slot)).getState());
