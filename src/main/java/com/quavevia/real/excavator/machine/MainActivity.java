@@ -19,7 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * Five-slot viewer. slot (1 to 5) selects the current background, engine sound and horn.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
-	ImageView	back, exit, next, metalImg, rlayout;
+	ImageView	back, horn, next, start, background;
 	/**
 	 * Starts at 1 to match the players and background prepared in onCreate. Every branch below
 	 * keeps it within 1 to 5.
@@ -30,7 +30,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	InterstitialAd		interstitial;
 	int				number		= 0;
 	int				windowwidth, windowheight;
-	int				metalImgWidth, metalImgHeight;
+	int				startWidth, startHeight;
 
 	MediaPlayer		playerone, playertwo, playerthree, playerfour, playerfive, playerhornone,
 			playerhorntwo, playerhornthree, playerhornfour, playerhornfive;
@@ -58,21 +58,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		next = (ImageView) findViewById(R.id.nextId);
 		back = (ImageView) findViewById(R.id.backId);
-		metalImg = (ImageView) findViewById(R.id.staringId);
-		exit = (ImageView) findViewById(R.id.exitid);
+		start = (ImageView) findViewById(R.id.staringId);
+		horn = (ImageView) findViewById(R.id.exitid);
 
-		rlayout = (ImageView) findViewById(R.id.bgId);
+		background = (ImageView) findViewById(R.id.bgId);
 		next.setOnClickListener(this);
 		back.setOnClickListener(this);
-		metalImg.setOnClickListener(this);
-		exit.setOnClickListener(this);
+		start.setOnClickListener(this);
+		horn.setOnClickListener(this);
 
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(AD_UNIT_ID);
 
-		RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.admob);
-		layout1.addView(adView);
+		RelativeLayout admob = (RelativeLayout) findViewById(R.id.admob);
+		admob.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
@@ -109,14 +109,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// left.
 				switch (slot) {
 					case 1:
-						rlayout.setBackgroundResource(R.drawable.two);
+						background.setBackgroundResource(R.drawable.two);
 						slot = 2;
 						// stop() acts on the player last stored in the field, which the staringId
 						// case replaces on every tap.
 						playerone.stop();
 						break;
 					case 2:
-						rlayout.setBackgroundResource(R.drawable.three);
+						background.setBackgroundResource(R.drawable.three);
 						slot = 3;
 						playertwo.stop();
 						// An interstitial is offered only on the 2 to 3 step, and ads() then
@@ -125,17 +125,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			        ads();
 						break;
 					case 3:
-						rlayout.setBackgroundResource(R.drawable.four);
+						background.setBackgroundResource(R.drawable.four);
 						slot = 4;
 						playerthree.stop();
 						break;
 					case 4:
-						rlayout.setBackgroundResource(R.drawable.five);
+						background.setBackgroundResource(R.drawable.five);
 						slot = 5;
 						playerfour.stop();
 						break;
 					case 5:
-						rlayout.setBackgroundResource(R.drawable.one);
+						background.setBackgroundResource(R.drawable.one);
 						slot = 1;
 						playerfive.stop();
 						break;
@@ -145,35 +145,35 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				break;
 
 			// -----------------Back button pass the background and
-			// busnumber------------//
+			// slot------------//
 			case R.id.backId:
 				// Back steps the slot down, wrapping 1 to 5. The interstitial appears only on the
 				// 4 to 3 step.
 				switch (slot) {
 					case 1:
-						rlayout.setBackgroundResource(R.drawable.five);
+						background.setBackgroundResource(R.drawable.five);
 						slot = 5;
 						playerone.stop();
 						break;
 					case 2:
-						rlayout.setBackgroundResource(R.drawable.one);
+						background.setBackgroundResource(R.drawable.one);
 						slot = 1;
 						playertwo.stop();
 						break;
 					case 3:
-						rlayout.setBackgroundResource(R.drawable.two);
+						background.setBackgroundResource(R.drawable.two);
 						slot = 2;
 						playerthree.stop();
 						break;
 					case 4:
-						rlayout.setBackgroundResource(R.drawable.three);
+						background.setBackgroundResource(R.drawable.three);
 						slot = 3;
 						playerfour.stop();
 						displayInterstitial();
 			        ads();
 						break;
 					case 5:
-						rlayout.setBackgroundResource(R.drawable.four);
+						background.setBackgroundResource(R.drawable.four);
 						slot = 4;
 						playerfive.stop();
 

@@ -42,8 +42,8 @@ public class playScreen extends Activity implements View.OnClickListener {
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(AD_UNIT_ID);
 		    
-		RelativeLayout layout1=(RelativeLayout)findViewById(R.id.admob);
-		layout1.addView(adView);
+		RelativeLayout admob=(RelativeLayout)findViewById(R.id.admob);
+		admob.addView(adView);
 		 AdRequest adRequest = new AdRequest.Builder().build();
 		 adView.loadAd(adRequest);
 		 

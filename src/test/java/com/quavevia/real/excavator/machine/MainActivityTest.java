@@ -42,25 +42,25 @@ public class MainActivityTest {
 		viewer = (MainActivity) controller.get();
 	}
 
-	MediaPlayer engine(int slot) {
+	MediaPlayer engineSound(int slot) {
 		return new MediaPlayer[] { viewer.playerone, viewer.playertwo, viewer.playerthree,
 				viewer.playerfour, viewer.playerfive }[slot - 1];
 	}
 
-	MediaPlayer horn(int slot) {
+	MediaPlayer hornSound(int slot) {
 		return new MediaPlayer[] { viewer.playerhornone, viewer.playerhorntwo,
 				viewer.playerhornthree, viewer.playerhornfour, viewer.playerhornfive }[slot - 1];
 	}
 
 	int background() {
-		return shadowOf(viewer.rlayout.getBackground()).getCreatedFromResId();
+		return shadowOf(viewer.background.getBackground()).getCreatedFromResId();
 	}
 
 	/** Clicks a stepping button from each slot in turn, checking each step. */
 	void walk(View button, int[] slots, int offeringSlot) {
 		for (int i = 0; i + 1 < slots.length; i++) {
 			assertEquals(slots[i], viewer.slot);
-			MediaPlayer left = engine(slots[i]);
+			MediaPlayer left = engineSound(slots[i]);
 			InterstitialAd before = viewer.interstitial;
 			button.performClick();
 			assertEquals(slots[i + 1], viewer.slot);
@@ -95,8 +95,8 @@ public class MainActivityTest {
 		assertEquals(1, viewer.slot);
 		assertEquals(R.drawable.one, background());
 		for (int slot = 1; slot <= 5; slot++) {
-			assertEquals(State.PREPARED, shadowOf(engine(slot)).getState());
-			assertEquals(State.PREPARED, shadowOf(horn(slot)).getState());
+			assertEquals(State.PREPARED, shadowOf(engineSound(slot)).getState());
+			assertEquals(State.PREPARED, shadowOf(hornSound(slot)).getState());
 		}
 		playScreenTest.assertBanner(viewer);
 	}
@@ -113,25 +113,25 @@ public class MainActivityTest {
 
 	@Test
 	public void startPlaysTheSlotsEngineAndVibrates() {
-		play(viewer.metalImg, this::engine, 3);
+		play(viewer.start, this::engineSound, 3);
 	}
 
 	@Test
 	public void hornPlaysTheSlotsHornAndVibrates() {
-		play(viewer.exit, this::horn, 4);
+		play(viewer.horn, this::hornSound, 4);
 	}
 
 	@Test
 	public void backKeyClosesTheViewerAndIsConsumed() {
 		InterstitialAd before = viewer.interstitial;
-		viewer.metalImg.performClick();
+		viewer.start.performClick();
 		assertTrue(playScreenTest.pressBack(viewer));
 		assertTrue(viewer.isFinishing());
 		assertNotSame(before, viewer.interstitial);
 		controller.pause().stop().destroy();
 		for (int slot = 1; slot <= 5; slot++) {
-			assertEquals(State.END, shadowOf(engine(slot)).getState());
-			assertEquals(State.END, shadowOf(horn(slot)).getState());
+			assertEquals(State.END, shadowOf(engineSound(slot)).getState());
+			assertEquals(State.END, shadowOf(hornSound(slot)).getState());
 		}
 	}
 }
