@@ -56,12 +56,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// interstitial it creates.
 		ads();
 
-		next = (ImageView) findViewById(R.id.nextId);
-		back = (ImageView) findViewById(R.id.backId);
-		start = (ImageView) findViewById(R.id.staringId);
-		horn = (ImageView) findViewById(R.id.exitid);
+		next = findViewById(R.id.nextId);
+		back = findViewById(R.id.backId);
+		start = findViewById(R.id.staringId);
+		horn = findViewById(R.id.exitid);
 
-		background = (ImageView) findViewById(R.id.bgId);
+		background = findViewById(R.id.bgId);
 		next.setOnClickListener(this);
 		back.setOnClickListener(this);
 		start.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(AD_UNIT_ID);
 
-		RelativeLayout admob = (RelativeLayout) findViewById(R.id.admob);
+		RelativeLayout admob = findViewById(R.id.admob);
 		admob.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -276,7 +276,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void vibrate() {
 		// Vibrates for 100 ms. The manifest must grant the VIBRATE permission for this call to
 		// work.
-		Vibrator v = (android.os.Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		v.vibrate(100);
 	}
 

@@ -31,9 +31,9 @@ public class playScreen extends Activity implements View.OnClickListener {
 		// dereferences it.
 		ads();
 
-		play = (ImageView) findViewById(R.id.playid);
-		exit = (ImageView) findViewById(R.id.exitid);
-		moreapps = (ImageView) findViewById(R.id.moreappsid);
+		play = findViewById(R.id.playid);
+		exit = findViewById(R.id.exitid);
+		moreapps = findViewById(R.id.moreappsid);
 
 		play.setOnClickListener(this);
 		exit.setOnClickListener(this);
@@ -42,7 +42,7 @@ public class playScreen extends Activity implements View.OnClickListener {
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(AD_UNIT_ID);
 		    
-		RelativeLayout admob=(RelativeLayout)findViewById(R.id.admob);
+		RelativeLayout admob=findViewById(R.id.admob);
 		admob.addView(adView);
 		 AdRequest adRequest = new AdRequest.Builder().build();
 		 adView.loadAd(adRequest);
