@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-/** Jobs 6 to 11: the five-slot viewer, opened by the start screen's Play button. */
+/** The five-slot viewer, opened by the start screen's Play button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	static final int[] BACKGROUNDS = { R.drawable.one, R.drawable.two, R.drawable.three,

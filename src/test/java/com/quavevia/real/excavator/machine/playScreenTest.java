@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 to 5: the start screen, started as the manifest's launcher. */
+/** The start screen, started as the manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class playScreenTest {
 
